@@ -11,10 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
-/**
- * Runs the README's start command on a game folder with typed commands, and reads and writes the
- * files the game and the mod keep there.
- */
+// Runs the README's start command on a game folder, and reads and writes the files kept there.
 public final class Game {
     public static final String CONFIG = "modauthor.example/Played/config.properties";
     public static final String STORE = "modauthor.example/Played/playtime.properties";
@@ -23,7 +20,6 @@ public final class Game {
     private Game() {
     }
 
-    /** Everything the game printed, standard error included. */
     public static String run(Path gameDirectory, String... commands) throws IOException, InterruptedException {
         Process process = new ProcessBuilder("bash", "start", gameDirectory.toString()).redirectErrorStream(true).start();
         try (OutputStream input = process.getOutputStream()) {
@@ -34,7 +30,11 @@ public final class Game {
         return output;
     }
 
-    /** The texts of the last screen printed. */
+    // [1] is the title screen shown at the start.
+    public static String[] screens(String output) {
+        return output.split("\n== ");
+    }
+
     public static String lastScreen(String output) {
         return output.substring(output.lastIndexOf("\n== "));
     }
@@ -65,8 +65,8 @@ public final class Game {
     }
 
     public static void seedServer(Path gameDirectory, String name, String address, long millis) throws IOException {
-        Files.writeString(gameDirectory.resolve("servers.txt"), name + "\t" + address + "\n", StandardCharsets.UTF_8,
-                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        Path servers = gameDirectory.resolve("servers.txt");
+        Files.writeString(servers, (Files.exists(servers) ? Files.readString(servers) : "") + name + "\t" + address + "\n");
         write(gameDirectory.resolve(STORE), "server." + address.trim().toLowerCase(), Long.toString(millis));
     }
 

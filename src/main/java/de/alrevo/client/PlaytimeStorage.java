@@ -19,10 +19,7 @@ import java.util.Properties;
  */
 public final class PlaytimeStorage {
 
-    /**
-     * VERBOSE writes units out ("2 hours 5 minutes"), COMPACT shortens them ("2h 5m"), and CLOCK
-     * gives hours, minutes and seconds ("2:05:00").
-     */
+    // "2 hours 5 minutes", "2h 5m" and "2:05:00".
     public enum TimeFormat {
         VERBOSE,
         COMPACT,
@@ -42,13 +39,9 @@ public final class PlaytimeStorage {
     private static final String[] VERBOSE_UNITS = {" day", " hour", " minute", " second"};
     private static final String[] COMPACT_UNITS = {"d", "h", "m", "s"};
 
-    /**
-     * Keyed by the absolute, normalized world folder, so "saves/A/." and "saves/A" are one world.
-     */
+    // Keyed by the absolute, normalized folder, so "saves/A/." and "saves/A" are one world.
     private static final Map<Path, Long> WORLD_MILLIS = new HashMap<>();
-    /**
-     * Keyed by the trimmed, lowercased address, as PlaytimeTracker identifies servers.
-     */
+    // Keyed by the trimmed, lowercased address, as PlaytimeTracker identifies servers.
     private static final Map<String, Long> SERVER_MILLIS = new HashMap<>();
 
     private static Path gameDirectory;
@@ -59,8 +52,7 @@ public final class PlaytimeStorage {
     }
 
     /**
-     * Gives a path such as <gameDirectory>/modauthor.example/Played/playtime.properties and reads
-     * the servers and the all-time total from it. Worlds are read when first asked for.
+     * Reads servers and the all-time total from <gameDirectory>/modauthor.example/Played/playtime.properties.
      */
     public static synchronized void initialize(Path gameDirectory) {
         PlaytimeStorage.gameDirectory = gameDirectory;
@@ -85,18 +77,12 @@ public final class PlaytimeStorage {
         });
     }
 
-    /**
-     * Adds to the world and to the all-time total, in memory only; save writes them.
-     */
     public static synchronized void addPlaytime(Path worldDirectory, long millis) {
         WORLD_MILLIS.put(worldKey(worldDirectory), getWorldMillis(worldDirectory) + millis);
         allTimeMillis += millis;
     }
 
-    /**
-     * Writes the world's own file, then the central store, which holds the all-time total that
-     * addPlaytime raised too.
-     */
+    // The central store is written too, as it holds the all-time total.
     public static synchronized void save(Path worldDirectory) {
         Properties properties = new Properties();
         properties.setProperty(KEY_PLAYTIME, Long.toString(getWorldMillis(worldDirectory)));
@@ -104,9 +90,6 @@ public final class PlaytimeStorage {
         saveCentral();
     }
 
-    /**
-     * The name is not part of a server's identity; the address is normalized like the tracker's.
-     */
     public static synchronized long getServerMillis(String name, String ip) {
         return SERVER_MILLIS.getOrDefault(normalizeServerAddress(ip), 0L);
     }
@@ -116,9 +99,7 @@ public final class PlaytimeStorage {
         allTimeMillis += millis;
     }
 
-    /**
-     * Does nothing before initialize. Every server and the all-time total are rewritten each time.
-     */
+    // Does nothing before initialize.
     public static synchronized void saveCentral() {
         if (centralFile == null) {
             return;
@@ -133,26 +114,17 @@ public final class PlaytimeStorage {
         return allTimeMillis;
     }
 
-    /**
-     * Sets one world back to zero, in memory and in its file. The all-time total is kept.
-     */
+    // The single resets keep the all-time total.
     public static synchronized void resetWorldPlaytime(Path worldDirectory) {
         WORLD_MILLIS.put(worldKey(worldDirectory), 0L);
         save(worldDirectory);
     }
 
-    /**
-     * Forgets one server, in memory and in the central store. The all-time total is kept.
-     */
     public static synchronized void resetServerPlaytime(String ip) {
         SERVER_MILLIS.remove(normalizeServerAddress(ip));
         saveCentral();
     }
 
-    /**
-     * Deletes the playtime file of every world under <gameDirectory>/saves and forgets the worlds
-     * held in memory.
-     */
     public static synchronized void deleteWorldPlaytime() {
         WORLD_MILLIS.clear();
         if (gameDirectory == null || !Files.isDirectory(gameDirectory.resolve(SAVES_FOLDER))) {
@@ -214,9 +186,7 @@ public final class PlaytimeStorage {
         return serverAddress.trim().toLowerCase();
     }
 
-    /**
-     * A missing or unreadable file gives no properties, so it reads as no time.
-     */
+    // A missing or unreadable file reads as no time.
     private static Properties read(Path file) {
         Properties properties = new Properties();
         if (!Files.isRegularFile(file)) {
