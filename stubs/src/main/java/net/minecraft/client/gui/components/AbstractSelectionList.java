@@ -60,7 +60,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
             int top = getY() + 2 + index * itemHeight - (int) scrollAmount();
             if (top >= getY() && top + itemHeight <= getY() + height) {
                 E entry = children.get(index);
-                entry.setBounds(getRowLeft(), top, getRowWidth(), itemHeight);
+                entry.setBounds(getRowLeft(), top, itemHeight);
                 boolean hovered = mouseX >= entry.getX() && mouseY >= top && mouseX < getRowRight() && mouseY < top + itemHeight;
                 entry.extractContent(graphics, mouseX, mouseY, hovered, delta);
             }
@@ -77,15 +77,13 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     public abstract static class Entry {
         private int x;
         private int y;
-        private int width;
         private int height;
 
         public abstract void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float a);
 
-        void setBounds(int x, int y, int width, int height) {
+        void setBounds(int x, int y, int height) {
             this.x = x;
             this.y = y;
-            this.width = width;
             this.height = height;
         }
 
@@ -95,10 +93,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
         public int getY() {
             return y;
-        }
-
-        public int getWidth() {
-            return width;
         }
 
         public int getHeight() {

@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 public class JoinMultiplayerScreen extends Screen {
     protected ServerSelectionList serverSelectionList;
     private final Screen lastScreen;
-    private ServerList servers;
 
     public JoinMultiplayerScreen(Screen lastScreen) {
         super(Component.literal("Play Multiplayer"));
@@ -19,16 +18,12 @@ public class JoinMultiplayerScreen extends Screen {
 
     @Override
     protected void init() {
-        servers = new ServerList(minecraft);
+        ServerList servers = new ServerList(minecraft);
         servers.load();
         serverSelectionList = addRenderableWidget(new ServerSelectionList(this, minecraft, width, height - 96, 32, 36));
         serverSelectionList.updateOnlineServers(servers);
         addRenderableWidget(Button.builder(Component.literal("Back"), button -> minecraft.gui.setScreen(lastScreen))
                 .bounds(width / 2 - 100, height - 28, 200, 20).build());
-    }
-
-    public ServerList getServers() {
-        return servers;
     }
 
     @Override
