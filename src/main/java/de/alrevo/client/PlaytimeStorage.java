@@ -91,11 +91,11 @@ public final class PlaytimeStorage {
     }
 
     public static synchronized long getServerMillis(String name, String ip) {
-        return SERVER_MILLIS.getOrDefault(normalizeServerAddress(ip), 0L);
+        return SERVER_MILLIS.getOrDefault(PlaytimeTracker.normalizeServerAddress(ip), 0L);
     }
 
     public static synchronized void addServerPlaytime(String name, String address, long millis) {
-        SERVER_MILLIS.merge(normalizeServerAddress(address), millis, Long::sum);
+        SERVER_MILLIS.merge(PlaytimeTracker.normalizeServerAddress(address), millis, Long::sum);
         allTimeMillis += millis;
     }
 
@@ -121,7 +121,7 @@ public final class PlaytimeStorage {
     }
 
     public static synchronized void resetServerPlaytime(String ip) {
-        SERVER_MILLIS.remove(normalizeServerAddress(ip));
+        SERVER_MILLIS.remove(PlaytimeTracker.normalizeServerAddress(ip));
         saveCentral();
     }
 
@@ -180,10 +180,6 @@ public final class PlaytimeStorage {
 
     private static Path worldKey(Path worldDirectory) {
         return worldDirectory.toAbsolutePath().normalize();
-    }
-
-    private static String normalizeServerAddress(String serverAddress) {
-        return serverAddress.trim().toLowerCase();
     }
 
     // A missing or unreadable file reads as no time.

@@ -178,7 +178,7 @@ public final class PlaytimeTracker {
         return server != null && server.ip != null && !server.ip.isBlank() ? server : null;
     }
 
-    private static String normalizeServerAddress(String serverAddress) {
+    static String normalizeServerAddress(String serverAddress) {
         return serverAddress.trim().toLowerCase();
     }
 }
