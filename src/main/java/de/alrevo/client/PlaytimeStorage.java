@@ -9,8 +9,10 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * Process-wide playtime store. Each world's playtime lives in a file inside that world's folder;
@@ -43,6 +45,8 @@ public final class PlaytimeStorage {
     private static final Map<Path, Long> WORLD_MILLIS = new HashMap<>();
     // Keyed by the trimmed, lowercased address, as PlaytimeTracker identifies servers.
     private static final Map<String, Long> SERVER_MILLIS = new HashMap<>();
+    // Files that exist but could not be read are never overwritten, so their time is not lost.
+    private static final Set<Path> UNREADABLE = new HashSet<>();
 
     private static Path gameDirectory;
     private static Path centralFile;
@@ -59,6 +63,7 @@ public final class PlaytimeStorage {
         centralFile = gameDirectory.resolve(CENTRAL_FOLDER).resolve(MOD_FOLDER).resolve(CENTRAL_FILE_NAME);
         WORLD_MILLIS.clear();
         SERVER_MILLIS.clear();
+        UNREADABLE.clear();
 
         Properties properties = read(centralFile);
         allTimeMillis = readMillis(properties, KEY_ALL_TIME, centralFile);
@@ -133,6 +138,7 @@ public final class PlaytimeStorage {
         try (DirectoryStream<Path> worlds = Files.newDirectoryStream(gameDirectory.resolve(SAVES_FOLDER))) {
             for (Path world : worlds) {
                 Files.deleteIfExists(world.resolve(WORLD_FILE_NAME));
+                UNREADABLE.remove(worldKey(world).resolve(WORLD_FILE_NAME));
             }
             Played.LOGGER.info("Deleted singleplayer playtime.");
         } catch (IOException exception) {
@@ -194,6 +200,7 @@ public final class PlaytimeStorage {
         } catch (IOException | IllegalArgumentException exception) {
             Played.LOGGER.warn("Could not read playtime file {}", file, exception);
             properties.clear();
+            UNREADABLE.add(file);
         }
         return properties;
     }
@@ -209,6 +216,9 @@ public final class PlaytimeStorage {
     }
 
     private static void write(Path file, Properties properties) {
+        if (UNREADABLE.contains(file)) {
+            return;
+        }
         try {
             Files.createDirectories(file.getParent());
             try (OutputStream outputStream = Files.newOutputStream(file)) {

@@ -131,5 +131,7 @@ class PlaytimeTrackingTest {
         assertEquals(0, PlaytimeStorage.getAllTimeMillis());
         assertEquals(12, PlaytimeStorage.getServerMillis("S", "s.org"));
         assertEquals(0, PlaytimeStorage.getWorldMillis(dir.resolve("saves/B")));
+        PlaytimeStorage.save(dir.resolve("saves/B"));
+        assertEquals("playtime_millis=\\u12", Files.readString(dir.resolve("saves/B").resolve(Game.WORLD_FILE)));
     }
 }

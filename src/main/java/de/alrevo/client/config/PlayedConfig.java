@@ -142,8 +142,8 @@ public final class PlayedConfig {
 
         Properties properties = new Properties();
         try (InputStream inputStream = Files.newInputStream(configFile)) {
-            // If this throws, none of the fields below have been assigned yet, so a failed read
-            // changes nothing.
+            // If this throws, none of the fields below have been assigned yet, and saving is
+            // switched off so the unread file is not overwritten.
             properties.load(inputStream);
             trackWorlds = readBoolean(properties, KEY_TRACK_WORLDS, trackWorlds);
             trackServers = readBoolean(properties, KEY_TRACK_SERVERS, trackServers);
@@ -161,14 +161,15 @@ public final class PlayedConfig {
             mainMenuPrefix = properties.getProperty(KEY_MAIN_MENU_PREFIX, mainMenuPrefix);
             pauseMenuPrefix = properties.getProperty(KEY_PAUSE_MENU_PREFIX, pauseMenuPrefix);
             Played.LOGGER.debug("Config loaded from {}", configFile);
-        } catch (IOException exception) {
+        } catch (IOException | IllegalArgumentException exception) {
             Played.LOGGER.warn("Could not read config file {}", configFile, exception);
+            configFile = null;
         }
     }
 
     /**
-     * Does nothing before initialize, so setters called earlier only change memory. Every key is
-     * rewritten each time.
+     * Does nothing before initialize or after a failed read, so setters then only change memory.
+     * Every key is rewritten each time.
      */
     public static synchronized void save() {
         if (configFile == null) {

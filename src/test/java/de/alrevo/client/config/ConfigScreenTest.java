@@ -75,6 +75,15 @@ class ConfigScreenTest {
     }
 
     @Test
+    void aFileThatCannotBeReadIsKeptAsItIs() throws Exception {
+        Path file = Files.createDirectories(game.resolve(Game.CONFIG).getParent()).resolve("config.properties");
+        Files.writeString(file, "track_worlds=false\nlist_prefix=C:\\users {time}\n");
+        String output = Game.run(game, "open mods", "click Main menu: Shown");
+        assertTrue(Game.lastScreen(output).contains("Main menu: Hidden"), output);
+        assertEquals("track_worlds=false\nlist_prefix=C:\\users {time}\n", Files.readString(file));
+    }
+
+    @Test
     void readingRules(@TempDir Path dir) throws Exception {
         PlayedConfig.initialize(dir);
         PlayedConfig.reset();
