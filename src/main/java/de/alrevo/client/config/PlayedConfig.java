@@ -27,14 +27,14 @@ public final class PlayedConfig {
         UP_DOWN("Descending"),
         DOWN_UP("Ascending");
 
-        private final @NonNull String labelKey;
+        private final @NonNull String label;
 
-        SortMode(@NonNull String labelKey) {
-            this.labelKey = labelKey;
+        SortMode(@NonNull String label) {
+            this.label = label;
         }
 
         public @NonNull String label() {
-            return this.labelKey;
+            return this.label;
         }
 
         public SortMode next() {
@@ -54,16 +54,16 @@ public final class PlayedConfig {
         COMPACT("Compact", PlaytimeStorage.TimeFormat.COMPACT),
         CLOCK("Clock", PlaytimeStorage.TimeFormat.CLOCK);
 
-        private final @NonNull String labelKey;
+        private final @NonNull String label;
         private final PlaytimeStorage.TimeFormat storageFormat;
 
-        TimeFormatMode(@NonNull String labelKey, PlaytimeStorage.TimeFormat storageFormat) {
-            this.labelKey = labelKey;
+        TimeFormatMode(@NonNull String label, PlaytimeStorage.TimeFormat storageFormat) {
+            this.label = label;
             this.storageFormat = storageFormat;
         }
 
         public @NonNull String label() {
-            return this.labelKey;
+            return this.label;
         }
 
         public PlaytimeStorage.TimeFormat storageFormat() {

@@ -161,7 +161,7 @@ public class PlayedConfigScreen extends Screen {
 		listPrefixField = addTextField(left, y, templateFieldWidth, t("played.config.label.list"), t("played.config.placeholder.list_prefix"),
 				PlayedConfig.getListPrefix(), PlayedConfig::setListPrefix);
 		addScrollingButton(templateButtonX, y, templateButtonWidth, t("played.config.button.default"),
-				t("played.config.tooltip.default_list_prefix"), button -> setPrefix("\u23f1 {time}"));
+				t("played.config.tooltip.default_list_prefix"), button -> setListPrefix("\u23f1 {time}"));
 		// The extra HEADING_HEIGHT leaves room for the next field's label, which sits 10 pixels
 		// above the field.
 		y += ROW_HEIGHT + HEADING_HEIGHT;
@@ -388,7 +388,7 @@ public class PlayedConfigScreen extends Screen {
 		context.fill(trackX, thumbY, trackX + 6, thumbY + thumbHeight, 0xFFAAAAAA);
 	}
 
-	private void setPrefix(String prefix) {
+	private void setListPrefix(String prefix) {
 		PlayedConfig.setListPrefix(prefix);
 		listPrefixField.setValue(Objects.requireNonNull(prefix, "prefix"));
 	}
@@ -444,9 +444,9 @@ public class PlayedConfigScreen extends Screen {
 		return statusText("played.config.label.time_format", safeTimeFormat.label(), true);
 	}
 
-	private static @NonNull Component statusText(@NonNull String labelKey, @NonNull String statusKey, boolean positive) {
+	private static @NonNull Component statusText(@NonNull String labelKey, @NonNull String status, boolean positive) {
 		String safeLabel = text(Objects.requireNonNull(labelKey, "labelKey"));
-		String safeStatus = Objects.requireNonNull(statusKey, "statusKey");
+		String safeStatus = Objects.requireNonNull(status, "status");
 		return Component.literal(safeLabel + ": ").append(Component.literal(safeStatus)
 				.withStyle(positive ? ChatFormatting.GREEN : ChatFormatting.RED));
 	}
