@@ -18,7 +18,7 @@ public final class ListPlaytimeLayout {
     public static Placement nextToScrollbar(Font font, long playtimeMillis, int rowRight, int scrollbarWidth, boolean scrollbarVisible, int screenWidth) {
         // With a visible scrollbar, start past twice its width plus an 8px gap; otherwise start
         // 4px past the row's right edge.
-        int preferredStart = rowRight + (scrollbarVisible ? scrollbarWidth * 2 + SCROLLBAR_GAP : SCREEN_PADDING);
+        int preferredStart = rowRight + (scrollbarVisible ? scrollbarWidth * 2 + SCROLLBAR_GAP : ENTRY_GAP);
         int maximumRight = screenWidth - SCREEN_PADDING;
         // Clamped so a row reaching past the screen edge gives zero room rather than a negative
         // width.
@@ -27,15 +27,13 @@ public final class ListPlaytimeLayout {
         // The first candidate that fits wins, so array order decides how much detail is shown.
         for (String playtime : candidates(playtimeMillis)) {
             String candidate = Objects.requireNonNull(playtime, "text");
-            int width = font.width(candidate);
-            if (width <= availableWidth) {
+            if (font.width(candidate) <= availableWidth) {
                 return new Placement(candidate, preferredStart);
             }
         }
 
         // Nothing fits: right-align the shortest form against the screen edge
-        String playtime = shortestCandidate(playtimeMillis);
-        String candidate = Objects.requireNonNull(playtime, "text");
+        String candidate = Objects.requireNonNull(shortestCandidate(playtimeMillis), "text");
         // Never left of the 4px padding, even when the text is wider than the screen.
         int rightAlignedX = Math.max(SCREEN_PADDING, maximumRight - font.width(candidate));
         return new Placement(candidate, rightAlignedX);
